@@ -68,28 +68,28 @@ public class Main extends JFrame{
     
     private void generate(){
         // Переменная, содержащая в себе мод директорию
-        File path = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\localization\\mission\\single\\" + textFieldCampaign.getText());
+        File path = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/localization/mission/single/" + textFieldCampaign.getText());
         if (!path.mkdirs()) JOptionPane.showMessageDialog(null, "Error creating directories.");
-        path = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\resource\\interface\\text\\mission\\single\\" + textFieldCampaign.getText());
+        path = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/resource/interface/text/mission/single/" + textFieldCampaign.getText());
         path.mkdirs();
-        path = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\resource\\map\\single\\" + textFieldCampaign.getText());
+        path = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/resource/map/single/" + textFieldCampaign.getText());
         path.mkdirs();
-        path = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\resource\\music");
+        path = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/resource/music");
         path.mkdirs();
-        path = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\resource\\video\\mission\\single\\" + textFieldCampaign.getText());
+        path = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/resource/video/mission/single/" + textFieldCampaign.getText());
         path.mkdirs();
         try{
-            File file = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\mod.info");
+            File file = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/mod.info");
             file.createNewFile();
             writeModInfo(file);
         } catch(IOException e){
             e.printStackTrace();
         }
         try{
-            File file = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\localization\\mission\\single\\" + textFieldCampaign.getText() + "\\campaign.lng");
+            File file = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/localization/mission/single/" + textFieldCampaign.getText() + "/campaign.lng");
             file.createNewFile();
             writeCampaignLng(file);
-            file = new File(textFieldDirectory.getText() + "\\mods\\" + textFieldModName.getText() + "\\resource\\interface\\text\\mission\\single\\" + textFieldCampaign.getText() + "\\campaign.lng");
+            file = new File(textFieldDirectory.getText() + "/mods/" + textFieldModName.getText() + "/resource/interface/text/mission/single/" + textFieldCampaign.getText() + "/campaign.lng");
             file.createNewFile();
             writeCampaignLng(file);
         } catch (IOException e){

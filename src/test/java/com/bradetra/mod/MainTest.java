@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,27 @@ public class MainTest {
         assertEquals(1, temp.getRoot().list().length);
     }
 
+    @Test
+    public void generateLaysOutModTree() throws Exception {
+        open();
+        File game = temp.newFolder("game");
+        fill(game.getAbsolutePath(), "MyMod", "My description", "Camp1");
+        click("Сгенерировать мод");
+        assertEquals("Мод создан успешно", answerMessage());
+        File mod = new File(game, "mods/MyMod");
+        for (String dir : new String[] {"localization/mission/single/Camp1",
+                "resource/interface/text/mission/single/Camp1", "resource/map/single/Camp1",
+                "resource/music", "resource/video/mission/single/Camp1"}) {
+            assertTrue(dir, new File(mod, dir).isDirectory());
+        }
+        String info = read(new File(mod, "mod.info"));
+        assertTrue(info, info.contains("{name \"MyMod\"}") && info.contains("{desc \"My description\"}"));
+        for (String dir : new String[] {"localization", "resource/interface/text"}) {
+            String lng = read(new File(mod, dir + "/mission/single/Camp1/campaign.lng"));
+            assertTrue(lng, lng.startsWith("{tags") && lng.contains("Campaign title"));
+        }
+    }
+
     private void open() throws Exception {
         Main.main(new String[0]);
         for (int i = 0; i < 100 && window == null; i++) {
@@ -121,6 +144,10 @@ public class MainTest {
         SwingUtilities.invokeAndWait(dialog::dispose);
         SwingUtilities.invokeAndWait(() -> { });
         return message;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static <T> List<T> all(Container root, Class<T> type) {
