@@ -68,9 +68,7 @@ public class MainTest {
     public void generateAsksForModNameAndCreatesNothing() throws Exception {
         open();
         File game = temp.newFolder("game");
-        fill(game.getAbsolutePath(), "", "", "Camp1");
-        click("Сгенерировать мод");
-        assertEquals("Укажите название мода", answerMessage());
+        assertEquals("Укажите название мода", generate(game, "", ""));
         assertEquals(0, game.list().length);
         assertEquals(1, temp.getRoot().list().length);
     }
@@ -79,9 +77,7 @@ public class MainTest {
     public void generateLaysOutModTree() throws Exception {
         open();
         File game = temp.newFolder("game");
-        fill(game.getAbsolutePath(), "MyMod", "My description", "Camp1");
-        click("Сгенерировать мод");
-        assertEquals("Мод создан успешно", answerMessage());
+        assertEquals("Мод создан успешно", generate(game, "MyMod", "My description"));
         File mod = new File(game, "mods/MyMod");
         for (String dir : new String[] {"localization/mission/single/Camp1",
                 "resource/interface/text/mission/single/Camp1", "resource/map/single/Camp1",
@@ -110,13 +106,16 @@ public class MainTest {
         return all(window, JTextField.class);
     }
 
-    private void fill(String directory, String modName, String desc, String campaign) throws Exception {
+    /** Fills the form for campaign Camp1, clicks generate and returns the message it shows. */
+    private String generate(File game, String modName, String desc) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            fields().get(0).setText(directory);
+            fields().get(0).setText(game.getAbsolutePath());
             fields().get(1).setText(modName);
             all(window, JTextArea.class).get(0).setText(desc);
-            fields().get(2).setText(campaign);
+            fields().get(2).setText("Camp1");
         });
+        click("Сгенерировать мод");
+        return answerMessage();
     }
 
     private AbstractButton button(String text) {
